@@ -32,7 +32,7 @@ import java.util.TimerTask;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.ImagePickerHelper;
-import org.cocos2dx.lib.SpeechHelper;
+import org.cocos2dx.lib.SpeechHelper0;
 import org.cocos2dx.lib.SystemUtil;
 import org.cocos2dx.lib.YeahPermission;
 
@@ -43,7 +43,7 @@ import org.cocos2dx.lib.YeahPermission;
 public class MainActivity extends UnityPlayerNativeActivity {
 
 	private static final int SPLASH_REQUSET_CODE = 17899;
-	private SpeechHelper mSpeechHelper = null;
+	private SpeechHelper0 mSpeechHelper = null;
 	private SystemUtil mSystemUtil = null;
 	private boolean mUseSdk = false;
 	/**
@@ -127,7 +127,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 		strategy.setAppChannel("国服/广点通");
 		strategy.setAppVersion("1.2.11");
 		CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", false, strategy);
-		mSpeechHelper = new SpeechHelper(this);
+		mSpeechHelper = new SpeechHelper0(this);
 		Cocos2dxHelper.init(this);
 		mSystemUtil = new SystemUtil(this);
 		SystemUtil.registerBatteryReceiver(this);
