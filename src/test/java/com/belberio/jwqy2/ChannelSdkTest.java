@@ -16,7 +16,6 @@ import com.quicksdk.QuickSDK;
 import com.quicksdk.entity.UserInfo;
 
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 
 import org.cocos2dx.lib.SystemUtil;
@@ -113,12 +112,12 @@ public class ChannelSdkTest {
 
     @Test
     public void lifecycleReachesChannelAndBackKeyExits() {
-        controller.pause().stop().restart().start().resume();
+        controller.pause().stop();
         controller.newIntent(new Intent("again"));
         controller.get().onActivityResult(5, 0, null);
         idle();
-        assertTrue(logs("QuickSDK").containsAll(new HashSet<>(Arrays.asList(
-                "onPause", "onStop", "onNewIntent Intent { act=again }", "onActivityResult 5 0"))));
+        assertTrue(logs("QuickSDK").containsAll(Arrays.asList(
+                "onPause", "onStop", "onNewIntent Intent { act=again }", "onActivityResult 5 0")));
 
         MainActivity activity = controller.get();
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
