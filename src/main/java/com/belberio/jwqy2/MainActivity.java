@@ -313,10 +313,10 @@ public class MainActivity extends UnityPlayerNativeActivity {
 
 			delayEntry();
 
-			if (mUseSdk) {
-				Sdk.onResume();
-			}
 			mSystemUtil = new SystemUtil(this);
+		}
+		if (mUseSdk) {
+			Sdk.onResume();
 		}
 		if (ImagePickerHelper.getIsPickerComplete()) {
 			ImagePickerHelper.callLuaFunction();

@@ -299,6 +299,7 @@ public class SpeechHelper0 {
         Log.d(TAG, "SpeechHelper start() code = " + isMusicPlaying);
 
         if (isMusicPlaying) {
+            isMusicPlaying = false;
             Cocos2dxHelper.resumeBackgroundMusic();
         }
 
@@ -310,6 +311,7 @@ public class SpeechHelper0 {
         mIat.cancel();
         Log.d(TAG, "SpeechHelper start() code = " + isMusicPlaying);
         if (isMusicPlaying) {
+            isMusicPlaying = false;
             Cocos2dxHelper.resumeBackgroundMusic();
         }
     }
@@ -524,12 +526,14 @@ public class SpeechHelper0 {
                 mMediaPlayer.setDataSource(assetFileDescritor.getFileDescriptor(),
                         assetFileDescritor.getStartOffset(),
                         assetFileDescritor.getLength());
+                assetFileDescritor.close();
             }
             // Prepares synchronously, so getDuration is valid right after this returns.
             mMediaPlayer.prepare();
             float volume = 1;
             mMediaPlayer.setVolume(volume, volume);
         } catch (Exception e) {
+            mMediaPlayer.release();
             mMediaPlayer = null;
         }
         return mMediaPlayer;
@@ -627,7 +631,7 @@ public class SpeechHelper0 {
             public void run() {
                 String[] permission = new String[]{"android.permission.RECORD_AUDIO"};
 
-                if (PermissionChecker.checkSelfPermission(mActivity, permission[0]) != PermissionChecker.PERMISSION_DENIED) {
+                if (PermissionChecker.checkSelfPermission(mActivity, permission[0]) == PermissionChecker.PERMISSION_GRANTED) {
                     isAudioPermission = true;
                 } else {
                     YeahPermission.requestPermissions(mActivity, permission,

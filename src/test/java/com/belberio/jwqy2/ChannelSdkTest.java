@@ -93,14 +93,18 @@ public class ChannelSdkTest {
         module.invoke("{\"funcName\":\"getDeviceID\"}");
         module.invoke("{\"funcName\":\"getExtrasConfig\",\"args\":\"SDK_MODULE_NAME\"}");
         module.invoke("{\"funcName\":\"callFunction\",\"args\":\"105\"}");
+        module.invoke("{\"funcName\":\"callFunction\"}");
         assertEquals(Arrays.asList("7: INVOKE_CALLBACK|getChannelType||1", "7: INVOKE_CALLBACK|getDeviceID||" + uid,
-                "7: INVOKE_CALLBACK|getExtrasConfig|SDK_MODULE_NAME|Quick", "7: INVOKE_CALLBACK|callFunction|105|"), luaCalls());
+                "7: INVOKE_CALLBACK|getExtrasConfig|SDK_MODULE_NAME|Quick", "7: INVOKE_CALLBACK|callFunction|105|",
+                "7: INVOKE_CALLBACK|callFunction||"), luaCalls());
 
         module.invoke("{\"funcName\":\"showPrivacyPolicy\"}");
+        module.invoke("{\"funcName\":\"showAccountAgreement\"}");
         idle();
         Intent browser = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals(4, luaCalls().size());
+        assertNotEquals(browser.getData(), shadowOf(controller.get()).getNextStartedActivity().getData());
+        assertEquals(5, luaCalls().size());
     }
 
     @Test

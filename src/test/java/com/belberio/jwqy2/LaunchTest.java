@@ -44,6 +44,8 @@ public class LaunchTest {
     public void channelInitWaitsForPhoneStateRequest() {
         MainActivity activity = launch(STORAGE).get();
         assertFalse(logs("YeahSdkModuleAgent").contains("Quick - 初始化成功"));
+        // Phone state is not required here, so the channel's lifecycle goes on without it.
+        assertTrue(logs("QuickSDK").contains("onResume"));
 
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(1, request.requestCode);

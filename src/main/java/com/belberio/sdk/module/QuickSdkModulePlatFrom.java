@@ -39,6 +39,9 @@ import org.json.JSONObject;
  */
 class QuickSdkModulePlatFrom extends BaseSdk
 {
+    // One timer thread delivers every delayed login callback.
+    private final Timer loginTimer = new Timer();
+
     /**
      * login(), pay() and exitGame() return nothing. Their results arrive only in the notifiers set
      * here, so this must run before those calls.
@@ -69,10 +72,9 @@ class QuickSdkModulePlatFrom extends BaseSdk
                         );
                     }
                 };
-                // The task runs on the Timer's own thread, not the UI thread, and each login
-                // starts a new Timer. The 1000 ms delay keeps LOGIN_CALLBACK after the LOGOUT just
-                // sent.
-                new Timer().schedule(task, 1000);
+                // The task runs on the Timer's own thread, not the UI thread. The 1000 ms delay
+                // keeps LOGIN_CALLBACK after the LOGOUT just sent.
+                loginTimer.schedule(task, 1000);
             }
 
             @Override
@@ -134,7 +136,7 @@ class QuickSdkModulePlatFrom extends BaseSdk
                         );
                     }
                 };
-                new Timer().schedule(task, 1000);
+                loginTimer.schedule(task, 1000);
             }
 
             @Override
@@ -482,23 +484,38 @@ class QuickSdkModulePlatFrom extends BaseSdk
                             );
                             break;
                         // Any other funcName treats args as an integer function ID, e.g. "105". A
-                        // non-numeric args makes Integer.parseInt throw NumberFormatException. An
-                        // unsupported ID is answered with an empty result field.
+                        // non-numeric args, like an unsupported ID, is answered with an empty
+                        // result field.
                         default:
-                            if (Extend.getInstance().isFunctionSupported(Integer.parseInt(args)))
+                            try
                             {
-                                String result = Extend.getInstance().callFunction(getSdkActivity(), Integer.parseInt(args));
-                                getMessageSender().send(
-                                        String.format(
-                                                "INVOKE_CALLBACK|%s|%s|%s",
-                                                funcName,
-                                                args,
-                                                result
-                                        )
-                                );
+                                if (Extend.getInstance().isFunctionSupported(Integer.parseInt(args)))
+                                {
+                                    String result = Extend.getInstance().callFunction(getSdkActivity(), Integer.parseInt(args));
+                                    getMessageSender().send(
+                                            String.format(
+                                                    "INVOKE_CALLBACK|%s|%s|%s",
+                                                    funcName,
+                                                    args,
+                                                    result
+                                            )
+                                    );
+                                }
+                                else
+                                {
+                                    getMessageSender().send(
+                                            String.format(
+                                                    "INVOKE_CALLBACK|%s|%s|%s",
+                                                    funcName,
+                                                    args,
+                                                    ""
+                                            )
+                                    );
+                                }
                             }
-                            else
+                            catch (NumberFormatException e)
                             {
+                                e.printStackTrace();
                                 getMessageSender().send(
                                         String.format(
                                                 "INVOKE_CALLBACK|%s|%s|%s",
@@ -765,7 +782,7 @@ class QuickSdkModulePlatFrom extends BaseSdk
             {
                 try
                 {
-                    Uri uri = Uri.parse("https://www.Quick.com/privacy");
+                    Uri uri = Uri.parse("https://www.Quick.com/agreement");
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     getSdkActivity().startActivity(intent);
                 }

@@ -37,7 +37,11 @@ public class YeahSdkModuleAgent {
         // Set before getInstance() is called below, because getInstance() throws while isInit is
         // false.
         isInit = true;
-        YeahSdkModuleAgent.getInstance().initSdkToApplication(application);
+        BaseSdk instance = YeahSdkModuleAgent.getInstance();
+        if(instance == null){
+            throw new ExceptionInInitializerError("初始化失败，不支持此平台: " + sdkName);
+        }
+        instance.initSdkToApplication(application);
     }
 
     /**
