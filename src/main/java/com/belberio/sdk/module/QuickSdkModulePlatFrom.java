@@ -78,12 +78,12 @@ class QuickSdkModulePlatFrom extends BaseSdk
             }
 
             @Override
-            public void onFailed(String s, String s1)
+            public void onFailed(String message, String detail)
             {
-                YeahSdkModuleAgent.log("Quick - 登录失败" + s);
+                YeahSdkModuleAgent.log("Quick - 登录失败" + message);
                 // The error code is always 0, so the receiver can tell a failure from a cancel
                 // only by the message text.
-                getMessageSender().send("LOGIN_ERROR|" + 0 + "|" + s);
+                getMessageSender().send("LOGIN_ERROR|" + 0 + "|" + message);
             }
 
             @Override
@@ -242,7 +242,7 @@ class QuickSdkModulePlatFrom extends BaseSdk
 
             // A failed exit sends nothing, and the game keeps running.
             @Override
-            public void onFailed(String s, String s1)
+            public void onFailed(String message, String detail)
             {
                 // CP处理退出失败逻辑
             }
@@ -473,13 +473,13 @@ class QuickSdkModulePlatFrom extends BaseSdk
                             );
                             break;
                         case "getExtrasConfig":
-                            String string = Extend.getInstance().getExtrasConfig(args);
+                            String extrasConfig = Extend.getInstance().getExtrasConfig(args);
                             getMessageSender().send(
                                     String.format(
                                             "INVOKE_CALLBACK|%s|%s|%s",
                                             funcName,
                                             args,
-                                            string
+                                            extrasConfig
                                     )
                             );
                             break;
@@ -565,9 +565,9 @@ class QuickSdkModulePlatFrom extends BaseSdk
                     }
 
                     @Override
-                    public void onFailed(String s, String s1)
+                    public void onFailed(String message, String detail)
                     {
-                        YeahSdkModuleAgent.log("Quick - 初始化失败， " + s);
+                        YeahSdkModuleAgent.log("Quick - 初始化失败， " + message);
                     }
                 });
 
