@@ -122,26 +122,26 @@ public class YeahSdkModuleAgent {
 
         // Runs once at class load. Because isDebug is declared above with the value true, every
         // registration here is logged before setDebug can ever be called.
-        registerPlatform("BelbeRio","com.belberio.sdk.module.BelbeRioSdkModulePlatFrom");
-        registerPlatform("VIVO","com.belberio.sdk.module.VivoSdkModulePlatFrom");
-        registerPlatform("HuaWei","com.belberio.sdk.module.HuaWeiSdkModulePlatFrom");
-        registerPlatform("OPPO","com.belberio.sdk.module.OppoSdkModulePlatFrom");
-        registerPlatform("XiaoMi","com.belberio.sdk.module.XiaoMiSdkModulePlatFrom");
-        registerPlatform("LeNiu","com.belberio.sdk.module.LeNiuSdkModulePlatFrom");
-        registerPlatform("HeDe","com.belberio.sdk.module.HeDeSdkModulePlatFrom");
-        registerPlatform("HuangYu","com.belberio.sdk.module.HuangYuSdkModulePlatFrom");
-        registerPlatform("JiuYou","com.belberio.sdk.module.JiuYouSdkModulePlatFrom");
-        registerPlatform("Tencent","com.belberio.sdk.module.TencentSdkModulePlatFrom");
-        registerPlatform("76Box","com.belberio.sdk.module.SeventySixBoxSdkModulePlatFrom");
-        registerPlatform("Quick","com.belberio.sdk.module.QuickSdkModulePlatFrom");
-        registerPlatform("Ittao","com.belberio.sdk.module.IttaoSdkModulePlatFrom");
-        registerPlatform("JianYing","com.belberio.sdk.module.JianYingSdkModulePlatFrom");
-        registerPlatform("LongHun","com.belberio.sdk.module.LongHunSdkModulePlatFrom");
-        registerPlatform("JuFeng","com.belberio.sdk.module.JuFengSdkModulePlatFrom");
-        registerPlatform("QiLing","com.belberio.sdk.module.QiLingSdkModulePlatFrom");
-        registerPlatform("KuangZhou","com.belberio.sdk.module.KuangZhouSdkModulePlatFrom");
-        registerPlatform("XiaoQi","com.belberio.sdk.module.XiaoQiSdkModulePlatFrom");
-        registerPlatform("JuFengZhiYan","com.belberio.sdk.module.JuFengZhiYanSdkModulePlatFrom");
+        registerPlatform(SdkPlatFrom.BelbeRio.NAME, SdkPlatFrom.BelbeRio.CLASS_PATH);
+        registerPlatform(SdkPlatFrom.VIVO.NAME, SdkPlatFrom.VIVO.CLASS_PATH);
+        registerPlatform(SdkPlatFrom.HUAWEI.NAME, SdkPlatFrom.HUAWEI.CLASS_PATH);
+        registerPlatform(SdkPlatFrom.OPPO.NAME, SdkPlatFrom.OPPO.CLASS_PATH);
+        registerPlatform(SdkPlatFrom.XIAOMI.NAME, SdkPlatFrom.XIAOMI.CLASS_PATH);
+        registerPlatform(SdkPlatFrom.LEINIU.NAME, SdkPlatFrom.LEINIU.CLASS_PATH);
+        registerPlatform(SdkPlatFrom.HEDE.NAME, SdkPlatFrom.HEDE.CLASS_PATH);
+        registerPlatform(SdkPlatFrom.HUANGYU.NAME, SdkPlatFrom.HUANGYU.CLASS_PATH);
+        registerPlatform(SdkPlatFrom.JIUYOU.NAME, SdkPlatFrom.JIUYOU.CLASS_PATH);
+        registerPlatform(SdkPlatFrom.TENCENT.NAME, SdkPlatFrom.TENCENT.CLASS_PATH);
+        registerPlatform(SdkPlatFrom.SEVENTY_SIX_BOX.NAME, SdkPlatFrom.SEVENTY_SIX_BOX.CLASS_PATH);
+        registerPlatform(SdkPlatFrom.QUICK.NAME, SdkPlatFrom.QUICK.CLASS_PATH);
+        registerPlatform(SdkPlatFrom.ITTAO.NAME, SdkPlatFrom.ITTAO.CLASS_PATH);
+        registerPlatform(SdkPlatFrom.JIANYING.NAME, SdkPlatFrom.JIANYING.CLASS_PATH);
+        registerPlatform(SdkPlatFrom.LONGHUN.NAME, SdkPlatFrom.LONGHUN.CLASS_PATH);
+        registerPlatform(SdkPlatFrom.JUFENG.NAME, SdkPlatFrom.JUFENG.CLASS_PATH);
+        registerPlatform(SdkPlatFrom.QILING.NAME, SdkPlatFrom.QILING.CLASS_PATH);
+        registerPlatform(SdkPlatFrom.KUANGZHOU.NAME, SdkPlatFrom.KUANGZHOU.CLASS_PATH);
+        registerPlatform(SdkPlatFrom.XIAOQI.NAME, SdkPlatFrom.XIAOQI.CLASS_PATH);
+        registerPlatform(SdkPlatFrom.JUFENGZHIYAN.NAME, SdkPlatFrom.JUFENGZHIYAN.CLASS_PATH);
 
     }
 
