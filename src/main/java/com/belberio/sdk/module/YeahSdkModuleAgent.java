@@ -28,7 +28,7 @@ public class YeahSdkModuleAgent {
     }
 
     public static void init(Application application){
-        sdkName = getManifestsMateData(application,"SDK_MODULE_NAME");
+        sdkName = getManifestMetaData(application,"SDK_MODULE_NAME");
         // A name made only of whitespace counts as missing, the same as an absent key or
         // unreadable meta-data.
         if(sdkName == null || sdkName.trim().length() <= 0){
@@ -216,7 +216,7 @@ public class YeahSdkModuleAgent {
     /**
      * 获取Application中meta-data的值
      */
-    private static String getManifestsMateData(Context context, String key) {
+    private static String getManifestMetaData(Context context, String key) {
         String value = null;
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
