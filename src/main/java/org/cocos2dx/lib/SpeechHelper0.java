@@ -46,8 +46,8 @@ public class SpeechHelper0 {
         WeakReference<SpeechHelper0> mReference;
 
         // 传入SpeechHelper0实例化mReference.
-        SpeechHandler(SpeechHelper0 mspeechHelper) {
-            mReference = new WeakReference<SpeechHelper0>(mspeechHelper);
+        SpeechHandler(SpeechHelper0 speechHelper) {
+            mReference = new WeakReference<SpeechHelper0>(speechHelper);
         }
 
         @Override
@@ -78,8 +78,8 @@ public class SpeechHelper0 {
      * The recording is written to the app's external files directory; getVoicePath returns that
      * same directory, without the file name.
      */
-    private String mAutoPath = Environment.getExternalStorageDirectory() + "/Android/data/"+UnityPlayer.currentActivity.getPackageName()+"/files/wavaudio.pcm";
-    private String mAutoEncode = "/sdcard/iflytek/wavaudio.amr";
+    private String mAudioPath = Environment.getExternalStorageDirectory() + "/Android/data/"+UnityPlayer.currentActivity.getPackageName()+"/files/wavaudio.pcm";
+    private String mAudioEncode = "/sdcard/iflytek/wavaudio.amr";
 
     private Toast mToast;
 
@@ -256,7 +256,7 @@ public class SpeechHelper0 {
         mIat.setParameter("vad_bos", "4000");
         mIat.setParameter("vad_eos", "1000");
         mIat.setParameter("asr_ptt", "1");
-        mIat.setParameter("asr_audio_path", mAutoPath);
+        mIat.setParameter("asr_audio_path", mAudioPath);
     }
 
     void start() {
@@ -275,7 +275,7 @@ public class SpeechHelper0 {
 
         Cocos2dxHelper.pauseBackgroundMusic();
 
-        // Parameters are set again before every session, so each recording goes to mAutoPath.
+        // Parameters are set again before every session, so each recording goes to mAudioPath.
         setParam();
         // Any session still running is dropped before listening starts again, so results from two
         // sessions never mix in mResultText.
@@ -516,27 +516,27 @@ public class SpeechHelper0 {
      * completion.
      */
     private MediaPlayer createMediaplayerFromAssets(String pPath) {
-        MediaPlayer mMediaPlayer = new MediaPlayer();
+        MediaPlayer mediaPlayer = new MediaPlayer();
 
         try {
             if (pPath.startsWith("/")) {
-                mMediaPlayer.setDataSource(pPath);
+                mediaPlayer.setDataSource(pPath);
             } else {
-                AssetFileDescriptor assetFileDescritor = mActivity.getAssets().openFd(pPath);
-                mMediaPlayer.setDataSource(assetFileDescritor.getFileDescriptor(),
-                        assetFileDescritor.getStartOffset(),
-                        assetFileDescritor.getLength());
-                assetFileDescritor.close();
+                AssetFileDescriptor assetFileDescriptor = mActivity.getAssets().openFd(pPath);
+                mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),
+                        assetFileDescriptor.getStartOffset(),
+                        assetFileDescriptor.getLength());
+                assetFileDescriptor.close();
             }
             // Prepares synchronously, so getDuration is valid right after this returns.
-            mMediaPlayer.prepare();
+            mediaPlayer.prepare();
             float volume = 1;
-            mMediaPlayer.setVolume(volume, volume);
+            mediaPlayer.setVolume(volume, volume);
         } catch (Exception e) {
-            mMediaPlayer.release();
-            mMediaPlayer = null;
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
-        return mMediaPlayer;
+        return mediaPlayer;
     }
 
     /**
@@ -559,7 +559,7 @@ public class SpeechHelper0 {
 
     public static String getAudioPath()
     {
-        return Instance.mAutoPath;
+        return Instance.mAudioPath;
     }
 
     public static String getVoicePath() {
