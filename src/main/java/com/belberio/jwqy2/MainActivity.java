@@ -42,7 +42,7 @@ import org.cocos2dx.lib.YeahPermission;
  */
 public class MainActivity extends UnityPlayerNativeActivity {
 
-	private static final int SPLASH_REQUSET_CODE = 17899;
+	private static final int SPLASH_REQUEST_CODE = 17899;
 	private SpeechHelper0 mSpeechHelper = null;
 	private SystemUtil mSystemUtil = null;
 	private boolean mUseSdk = false;
